@@ -1,0 +1,26 @@
+package com.google.android.play.deku;
+
+import android.os.Bundle;
+import android.os.IInterface;
+
+/**
+ * Callbacks delivered to the SDK. SdkControllerStub maps transaction codes 1 to 8 onto these
+ * methods. None of them declares RemoteException.
+ */
+public interface SdkController extends IInterface {
+    void attachServiceController(ServiceController serviceController, Bundle bundle);
+
+    void onEvent(Bundle bundle);
+
+    void onStateChanged(int i, Bundle bundle);
+
+    void onStatus(int i, Bundle bundle);
+
+    void registerGameStateListener(GameStateListenerProxy gameStateListenerProxy, String str, Bundle bundle);
+
+    void reportStatus(Bundle bundle);
+
+    void setReady(boolean z, Bundle bundle);
+
+    void unregisterGameStateListener(GameStateListenerProxy gameStateListenerProxy, String str, Bundle bundle);
+}

@@ -1,0 +1,109 @@
+package com.google.android.play.deku;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Receiving side of the SDK controller. It decodes incoming transactions and calls the matching
+ * abstract method.
+ */
+public abstract class SdkControllerStub extends BinderStubBase implements SdkController {
+    public SdkControllerStub() {
+        super("com.google.android.play.deku.protocol.IDekuSdkController");
+    }
+
+    @Override
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+        ServiceController serviceController;
+        switch (i) {
+            case 1:
+                // A null binder gives a null controller. A same-process binder is used directly,
+                // and any other is wrapped in a proxy.
+                IBinder readStrongBinder = parcel.readStrongBinder();
+                if (readStrongBinder == null) {
+                    serviceController = null;
+                } else {
+                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.play.deku.protocol.IDekuServiceController");
+                    if (queryLocalInterface instanceof ServiceController) {
+                        serviceController = (ServiceController) queryLocalInterface;
+                    } else {
+                        serviceController = new ServiceControllerProxy(readStrongBinder);
+                    }
+                }
+                Bundle bundle = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(parcel);
+                attachServiceController(serviceController, bundle);
+                return true;
+            case 2:
+                int readInt = parcel.readInt();
+                Bundle bundle2 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(parcel);
+                onStatus(readInt, bundle2);
+                return true;
+            case 3:
+                Bundle bundle3 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(parcel);
+                reportStatus(bundle3);
+                return true;
+            case 4:
+                Bundle bundle4 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(parcel);
+                onEvent(bundle4);
+                return true;
+            case 5:
+                int readInt2 = parcel.readInt();
+                Bundle bundle5 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(parcel);
+                onStateChanged(readInt2, bundle5);
+                return true;
+            case 6:
+                int i3 = ParcelUtils.defaultFlags;
+                // Booleans travel as ints, and any nonzero value is true.
+                boolean z = parcel.readInt() != 0;
+                Bundle bundle6 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(parcel);
+                setReady(z, bundle6);
+                return true;
+            case 7:
+                IBinder readStrongBinder2 = parcel.readStrongBinder();
+                GameStateListenerProxy gameStateListenerProxy = null;
+                if (readStrongBinder2 != null) {
+                    IInterface queryLocalInterface2 = readStrongBinder2.queryLocalInterface("com.google.android.play.deku.protocol.IGameStateListener");
+                    // A local interface is used directly only if it is already a
+                    // GameStateListenerProxy. Anything else is wrapped in a new proxy.
+                    if (queryLocalInterface2 instanceof GameStateListenerProxy) {
+                        gameStateListenerProxy = (GameStateListenerProxy) queryLocalInterface2;
+                    } else {
+                        gameStateListenerProxy = new GameStateListenerProxy(readStrongBinder2);
+                    }
+                }
+                // The listener binder is read first, then the string, then the bundle, matching
+                // the sender's order.
+                String readString = parcel.readString();
+                Bundle bundle7 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(parcel);
+                registerGameStateListener(gameStateListenerProxy, readString, bundle7);
+                return true;
+            case 8:
+                IBinder readStrongBinder3 = parcel.readStrongBinder();
+                GameStateListenerProxy gameStateListenerProxy2 = null;
+                if (readStrongBinder3 != null) {
+                    IInterface queryLocalInterface3 = readStrongBinder3.queryLocalInterface("com.google.android.play.deku.protocol.IGameStateListener");
+                    if (queryLocalInterface3 instanceof GameStateListenerProxy) {
+                        gameStateListenerProxy2 = (GameStateListenerProxy) queryLocalInterface3;
+                    } else {
+                        gameStateListenerProxy2 = new GameStateListenerProxy(readStrongBinder3);
+                    }
+                }
+                String readString2 = parcel.readString();
+                Bundle bundle8 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(parcel);
+                unregisterGameStateListener(gameStateListenerProxy2, readString2, bundle8);
+                return true;
+            default:
+                return false;
+        }
+    }
+}

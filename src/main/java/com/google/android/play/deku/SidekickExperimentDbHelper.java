@@ -1,0 +1,233 @@
+package com.google.android.play.deku;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.Arrays;
+
+/**
+ * Experiment state lives in one row, _id 1, of table experiment_info. Schema version 1.
+ */
+public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
+    public SidekickExperimentDbHelper(Context context) {
+        super(context, "sidekick_experiment_info.db", null, 1);
+    }
+
+    /**
+     * Upsert into row 1: update first, and insert if no row changed. Both steps run in one
+     * transaction. On an empty table SQLite gives the inserted row _id 1, which is the row reads
+     * look for.
+     */
+    private final void updateColumn(String str, int i) {
+        try {
+            SQLiteDatabase writableDatabase = getWritableDatabase();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(str, Integer.valueOf(i));
+            writableDatabase.beginTransaction();
+            try {
+                // update returns the number of changed rows, so 0 means row 1 does not exist yet.
+                boolean rowUpdated = writableDatabase.update("experiment_info", contentValues, "_id = ?", new String[]{"1"}) != 0;
+                if (!rowUpdated) {
+                    writableDatabase.insert("experiment_info", null, contentValues);
+                }
+                writableDatabase.setTransactionSuccessful();
+                String valueOf = String.valueOf(str);
+                int length = valueOf.length() + 40;
+                String valueOf2 = String.valueOf(i);
+                StringBuilder sb = new StringBuilder(length + valueOf2.length());
+                sb.append("Updated table successfully, column: ");
+                sb.append(valueOf);
+                sb.append(" to ");
+                sb.append(valueOf2);
+                Log.i("SidekickExperimentInfoManager", sb.toString());
+            } catch (Throwable th) {
+                // A failure in update or insert rolls back, because the transaction was never
+                // marked successful. endTransaction still runs, and nothing is rethrown.
+                try {
+                    String valueOf3 = String.valueOf(str);
+                    StringBuilder sb2 = new StringBuilder(valueOf3.length() + 35);
+                    sb2.append("Failed during transaction, column: ");
+                    sb2.append(valueOf3);
+                    Log.e("SidekickExperimentInfoManager", sb2.toString(), th);
+                } finally {
+                    writableDatabase.endTransaction();
+                }
+                return;
+            }
+            writableDatabase.endTransaction();
+        } catch (Throwable th2) {
+            String valueOf4 = String.valueOf(str);
+            Log.e("SidekickExperimentInfoManager", valueOf4.length() != 0 ? "Failed to update column: ".concat(valueOf4) : new String("Failed to update column: "), th2);
+        }
+    }
+
+    /**
+     * Reads one int column of row 1. The result is 0 when the cursor is null, the row is missing,
+     * or anything throws, which matches the column DEFAULT 0. The name is used as a projection, so
+     * it must be a real column.
+     */
+    private final int getColumn(String str) {
+        try {
+            SQLiteDatabase readableDatabase = getReadableDatabase();
+            Cursor cursor = null;
+            try {
+                cursor = readableDatabase.query("experiment_info", new String[]{str}, "_id = ?", new String[]{"1"}, null, null, null);
+                if (cursor == null || !cursor.moveToFirst()) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    return 0;
+                }
+                int i = cursor.getInt(0);
+                cursor.close();
+                return i;
+            } catch (Throwable th) {
+                try {
+                    String valueOf = String.valueOf(str);
+                    StringBuilder sb = new StringBuilder(valueOf.length() + 35);
+                    sb.append("Failed to get column during query: ");
+                    sb.append(valueOf);
+                    Log.e("SidekickExperimentInfoManager", sb.toString(), th);
+                    return 0;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+            }
+        } catch (Throwable th2) {
+            String valueOf2 = String.valueOf(str);
+            Log.e("SidekickExperimentInfoManager", valueOf2.length() != 0 ? "Failed to get column: ".concat(valueOf2) : new String("Failed to get column: "), th2);
+            return 0;
+        }
+    }
+
+    /**
+     * Only 0, 1 and 2 are stored. Any other value is logged and dropped, and the stored state
+     * stays unchanged.
+     */
+    public final void setTreatmentState(int i) {
+        if (i == 1 || i == 2 || i == 0) {
+            updateColumn("treatment_info", i);
+            return;
+        }
+        StringBuilder sb = new StringBuilder(String.valueOf(i).length() + 26);
+        sb.append("Unknown experiment state: ");
+        sb.append(i);
+        Log.e("SidekickExperimentInfoManager", sb.toString());
+    }
+
+    public final void setSidekickRendered(boolean z) {
+        // Stored as 1 for true and 0 for false.
+        updateColumn("sidekick_rendered", !z ? 0 : 1);
+    }
+
+    /**
+     * Builds a one-row cursor from the stored state, and a null projection means all three
+     * columns. State 1 reports in_treatment=1, state 2 reports in_control=1, and state 0 reports
+     * both as 0. Returns null if anything throws.
+     */
+    public final Cursor querySidekickInfo(String[] strArr) {
+        String[] strArr2;
+        int i;
+        try {
+            int column = getColumn("treatment_info");
+            boolean z = true;
+            // Only an exact 1 counts as rendered.
+            if (getColumn("sidekick_rendered") != 1) {
+                z = false;
+            }
+            if (strArr == null) {
+                strArr2 = new String[]{"in_treatment", "in_control", "sidekick_rendered"};
+            } else {
+                strArr2 = strArr;
+            }
+            String arrays = Arrays.toString(strArr2);
+            StringBuilder sb = new StringBuilder(String.valueOf(arrays).length() + 16);
+            sb.append("Sidekick query: ");
+            sb.append(arrays);
+            Log.i("SidekickExperimentInfoManager", sb.toString());
+            MatrixCursor matrixCursor = new MatrixCursor(strArr2);
+            MatrixCursor.RowBuilder newRow = matrixCursor.newRow();
+            // The hash only narrows the match and equals confirms it, so any other name maps to
+            // -1.
+            for (String str : strArr2) {
+                int hashCode = str.hashCode();
+                if (hashCode == -1395776445) {
+                    if (str.equals("in_control")) {
+                        i = 1;
+                    } else {
+                        i = -1;
+                    }
+                } else if (hashCode == -979626530) {
+                    if (str.equals("in_treatment")) {
+                        i = 0;
+                    } else {
+                        i = -1;
+                    }
+                } else if (hashCode != 1728261783) {
+                    i = -1;
+                } else {
+                    if (str.equals("sidekick_rendered")) {
+                        i = 2;
+                    } else {
+                        i = -1;
+                    }
+                }
+                boolean z2 = false;
+                switch (i) {
+                    case 0:
+                        if (column == 1) {
+                            z2 = true;
+                        }
+                        newRow.add(Integer.valueOf(z2 ? 1 : 0));
+                        continue;
+                    case 1:
+                        if (column == 2) {
+                            z2 = true;
+                        }
+                        newRow.add(Integer.valueOf(z2 ? 1 : 0));
+                        continue;
+                    case 2:
+                        newRow.add(Integer.valueOf(z ? 1 : 0));
+                        continue;
+                    default:
+                        StringBuilder sb2 = new StringBuilder(str.length() + 16);
+                        sb2.append("Unknown column: ");
+                        sb2.append(str);
+                        Log.w("SidekickExperimentInfoManager", sb2.toString());
+                        continue;
+                }
+            }
+            return matrixCursor;
+        } catch (Throwable th) {
+            Log.e("SidekickExperimentInfoManager", "query failed.", th);
+            return null;
+        }
+    }
+
+    @Override // android.database.sqlite.SQLiteOpenHelper
+    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+        try {
+            // Both columns default to 0, so a fresh row reads the same as getColumn's fallback.
+            sQLiteDatabase.execSQL("CREATE TABLE experiment_info (_id INTEGER PRIMARY KEY, treatment_info INTEGER NOT NULL DEFAULT 0, sidekick_rendered INTEGER NOT NULL DEFAULT 0)");
+        } catch (Throwable th) {
+            Log.e("SidekickExperimentInfoManager", "Failed to create table", th);
+        }
+    }
+
+    @Override // android.database.sqlite.SQLiteOpenHelper
+    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        try {
+            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS experiment_info");
+            onCreate(sQLiteDatabase);
+        } catch (Throwable th) {
+            Log.e("SidekickExperimentInfoManager", "Failed to upgrade table", th);
+        }
+    }
+}
