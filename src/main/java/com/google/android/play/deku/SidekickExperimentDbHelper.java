@@ -201,6 +201,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                         sb2.append("Unknown column: ");
                         sb2.append(str);
                         Log.w("SidekickExperimentInfoManager", sb2.toString());
+                        newRow.add(null);
                         continue;
                 }
             }
