@@ -26,7 +26,7 @@ public final class BrokerServiceProxy extends RemoteBinderProxy implements DekuB
             obtainParcel.writeStrongBinder(null);
         }
         obtainParcel.writeString(str);
-        obtainParcel.writeInt(11);
+        obtainParcel.writeInt(i);
         ParcelUtils.writeParcelable(obtainParcel, bundle);
         transact(1, obtainParcel);
     }

@@ -60,13 +60,16 @@ public class DekuLifecycleManagerTest {
     }
 
     @Test
-    public void startRegistersControllerWithBroker() {
+    public void startRegistersControllerWithBroker() throws Exception {
         List<Object> connect = broker.received.get(0);
         assertEquals(Arrays.asList(1, game, app.getPackageName(), 11), connect.subList(0, 4));
         assertTrue(((Bundle) connect.get(4)).isEmpty());
         assertEquals("Success", pref("getDekuServiceControllerSuccess"));
         assertEquals("attachServiceController", game.calls.get(0).get(0));
         assertTrue(game.service instanceof ServiceControllerProxy);
+
+        new BrokerServiceProxy(broker).connectSdk(game, "other", 3, null);
+        assertEquals(Arrays.asList(1, game, "other", 3, null), broker.received.get(1));
     }
 
     @Test
