@@ -19,7 +19,6 @@ public final class BrokerServiceProxy extends RemoteBinderProxy implements DekuB
         // The write order is the wire format: controller binder, package name, int, bundle, sent
         // as code 1. The receiver must read in the same order.
         Parcel obtainParcel = obtainParcel();
-        int writeStrongBinder = ParcelUtils.defaultFlags;
         if (sdkController != null) {
             obtainParcel.writeStrongBinder((IBinder) sdkController);
         } else {

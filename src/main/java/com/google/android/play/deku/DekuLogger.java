@@ -12,9 +12,8 @@ final class DekuLogger {
     private final String prefsName;
 
     public DekuLogger(Context context) {
-        String valueOf = String.valueOf(context.getPackageName());
         // For example, package "com.example.game" gives file "com.example.game_deku_logger".
-        this.prefsName = valueOf.length() != 0 ? valueOf.concat("_deku_logger") : new String("_deku_logger");
+        this.prefsName = context.getPackageName() + "_deku_logger";
         this.context = context;
     }
 
@@ -23,10 +22,9 @@ final class DekuLogger {
      */
     private final void writePref(String key, String value) {
         try {
-            this.context.getSharedPreferences(this.prefsName, 0).edit().putString(key, value).apply();
+            this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
         } catch (Throwable th) {
-            String message = th.getMessage();
-            Log.w("DekuLogger", "Failed to log: ".concat(String.valueOf(message)));
+            Log.w("DekuLogger", "Failed to log: " + th.getMessage());
         }
     }
 

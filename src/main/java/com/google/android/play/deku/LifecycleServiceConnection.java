@@ -36,8 +36,7 @@ final class LifecycleServiceConnection implements ServiceConnection {
                     manager.rebind();
                 } else {
                     Log.w("DekuLifecycleManager", "Bind attempts exceeded, not rebinding.");
-                    DekuLogger logger = manager.getLogger();
-                    logger.log("onBindingDiedBindAttemptsExceeded", "Bind attempts exceeded.");
+                    manager.getLogger().log("onBindingDiedBindAttemptsExceeded", "Bind attempts exceeded.");
                 }
             } catch (Throwable th) {
                 Log.w("DekuLifecycleManager", "onBindingDied failed.", th);

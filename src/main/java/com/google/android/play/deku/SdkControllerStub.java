@@ -32,37 +32,36 @@ public abstract class SdkControllerStub extends BinderStubBase implements SdkCon
                         serviceController = new ServiceControllerProxy(readStrongBinder);
                     }
                 }
-                Bundle bundle = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
                 ParcelUtils.checkDataPosition(parcel);
                 attachServiceController(serviceController, bundle);
                 return true;
             case 2:
                 int readInt = parcel.readInt();
-                Bundle bundle2 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle2 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
                 ParcelUtils.checkDataPosition(parcel);
                 onStatus(readInt, bundle2);
                 return true;
             case 3:
-                Bundle bundle3 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle3 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
                 ParcelUtils.checkDataPosition(parcel);
                 reportStatus(bundle3);
                 return true;
             case 4:
-                Bundle bundle4 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle4 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
                 ParcelUtils.checkDataPosition(parcel);
                 onEvent(bundle4);
                 return true;
             case 5:
                 int readInt2 = parcel.readInt();
-                Bundle bundle5 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle5 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
                 ParcelUtils.checkDataPosition(parcel);
                 onStateChanged(readInt2, bundle5);
                 return true;
             case 6:
-                int i3 = ParcelUtils.defaultFlags;
                 // Booleans travel as ints, and any nonzero value is true.
                 boolean z = parcel.readInt() != 0;
-                Bundle bundle6 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle6 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
                 ParcelUtils.checkDataPosition(parcel);
                 setReady(z, bundle6);
                 return true;
@@ -82,7 +81,7 @@ public abstract class SdkControllerStub extends BinderStubBase implements SdkCon
                 // The listener binder is read first, then the string, then the bundle, matching
                 // the sender's order.
                 String readString = parcel.readString();
-                Bundle bundle7 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle7 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
                 ParcelUtils.checkDataPosition(parcel);
                 registerGameStateListener(gameStateListenerProxy, readString, bundle7);
                 return true;
@@ -98,7 +97,7 @@ public abstract class SdkControllerStub extends BinderStubBase implements SdkCon
                     }
                 }
                 String readString2 = parcel.readString();
-                Bundle bundle8 = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle8 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
                 ParcelUtils.checkDataPosition(parcel);
                 unregisterGameStateListener(gameStateListenerProxy2, readString2, bundle8);
                 return true;

@@ -27,7 +27,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(str, Integer.valueOf(i));
+            contentValues.put(str, i);
             writableDatabase.beginTransaction();
             try {
                 // update returns the number of changed rows, so 0 means row 1 does not exist yet.
@@ -36,24 +36,12 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                     writableDatabase.insert("experiment_info", null, contentValues);
                 }
                 writableDatabase.setTransactionSuccessful();
-                String valueOf = String.valueOf(str);
-                int length = valueOf.length() + 40;
-                String valueOf2 = String.valueOf(i);
-                StringBuilder sb = new StringBuilder(length + valueOf2.length());
-                sb.append("Updated table successfully, column: ");
-                sb.append(valueOf);
-                sb.append(" to ");
-                sb.append(valueOf2);
-                Log.i("SidekickExperimentInfoManager", sb.toString());
+                Log.i("SidekickExperimentInfoManager", "Updated table successfully, column: " + str + " to " + i);
             } catch (Throwable th) {
                 // A failure in update or insert rolls back, because the transaction was never
                 // marked successful. endTransaction still runs, and nothing is rethrown.
                 try {
-                    String valueOf3 = String.valueOf(str);
-                    StringBuilder sb2 = new StringBuilder(valueOf3.length() + 35);
-                    sb2.append("Failed during transaction, column: ");
-                    sb2.append(valueOf3);
-                    Log.e("SidekickExperimentInfoManager", sb2.toString(), th);
+                    Log.e("SidekickExperimentInfoManager", "Failed during transaction, column: " + str, th);
                 } finally {
                     writableDatabase.endTransaction();
                 }
@@ -61,8 +49,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
             }
             writableDatabase.endTransaction();
         } catch (Throwable th2) {
-            String valueOf4 = String.valueOf(str);
-            Log.e("SidekickExperimentInfoManager", valueOf4.length() != 0 ? "Failed to update column: ".concat(valueOf4) : new String("Failed to update column: "), th2);
+            Log.e("SidekickExperimentInfoManager", "Failed to update column: " + str, th2);
         }
     }
 
@@ -88,11 +75,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                 return i;
             } catch (Throwable th) {
                 try {
-                    String valueOf = String.valueOf(str);
-                    StringBuilder sb = new StringBuilder(valueOf.length() + 35);
-                    sb.append("Failed to get column during query: ");
-                    sb.append(valueOf);
-                    Log.e("SidekickExperimentInfoManager", sb.toString(), th);
+                    Log.e("SidekickExperimentInfoManager", "Failed to get column during query: " + str, th);
                     return 0;
                 } finally {
                     if (cursor != null) {
@@ -101,8 +84,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Throwable th2) {
-            String valueOf2 = String.valueOf(str);
-            Log.e("SidekickExperimentInfoManager", valueOf2.length() != 0 ? "Failed to get column: ".concat(valueOf2) : new String("Failed to get column: "), th2);
+            Log.e("SidekickExperimentInfoManager", "Failed to get column: " + str, th2);
             return 0;
         }
     }
@@ -116,10 +98,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
             updateColumn("treatment_info", i);
             return;
         }
-        StringBuilder sb = new StringBuilder(String.valueOf(i).length() + 26);
-        sb.append("Unknown experiment state: ");
-        sb.append(i);
-        Log.e("SidekickExperimentInfoManager", sb.toString());
+        Log.e("SidekickExperimentInfoManager", "Unknown experiment state: " + i);
     }
 
     public final void setSidekickRendered(boolean z) {
@@ -147,11 +126,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
             } else {
                 strArr2 = strArr;
             }
-            String arrays = Arrays.toString(strArr2);
-            StringBuilder sb = new StringBuilder(String.valueOf(arrays).length() + 16);
-            sb.append("Sidekick query: ");
-            sb.append(arrays);
-            Log.i("SidekickExperimentInfoManager", sb.toString());
+            Log.i("SidekickExperimentInfoManager", "Sidekick query: " + Arrays.toString(strArr2));
             MatrixCursor matrixCursor = new MatrixCursor(strArr2);
             MatrixCursor.RowBuilder newRow = matrixCursor.newRow();
             // The hash only narrows the match and equals confirms it, so any other name maps to
@@ -197,10 +172,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                         newRow.add(Integer.valueOf(z ? 1 : 0));
                         continue;
                     default:
-                        StringBuilder sb2 = new StringBuilder(str.length() + 16);
-                        sb2.append("Unknown column: ");
-                        sb2.append(str);
-                        Log.w("SidekickExperimentInfoManager", sb2.toString());
+                        Log.w("SidekickExperimentInfoManager", "Unknown column: " + str);
                         newRow.add(null);
                         continue;
                 }
