@@ -15,18 +15,18 @@ public final class BrokerServiceProxy extends RemoteBinderProxy implements DekuB
     }
 
     @Override
-    public final void connectSdk(SdkController sdkController, String str, int i, Bundle bundle) throws RemoteException {
+    public final void connectSdk(SdkController sdkController, String packageName, int i, Bundle bundle) throws RemoteException {
         // The write order is the wire format: controller binder, package name, int, bundle, sent
         // as code 1. The receiver must read in the same order.
-        Parcel obtainParcel = obtainParcel();
+        Parcel data = obtainParcel();
         if (sdkController != null) {
-            obtainParcel.writeStrongBinder((IBinder) sdkController);
+            data.writeStrongBinder((IBinder) sdkController);
         } else {
-            obtainParcel.writeStrongBinder(null);
+            data.writeStrongBinder(null);
         }
-        obtainParcel.writeString(str);
-        obtainParcel.writeInt(i);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(1, obtainParcel);
+        data.writeString(packageName);
+        data.writeInt(i);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(1, data);
     }
 }

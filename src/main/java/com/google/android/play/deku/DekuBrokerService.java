@@ -8,5 +8,5 @@ import android.os.RemoteException;
  * Broker contract. Calls through a remote proxy may throw RemoteException.
  */
 public interface DekuBrokerService extends IInterface {
-    void connectSdk(SdkController sdkController, String str, int i, Bundle bundle) throws RemoteException;
+    void connectSdk(SdkController sdkController, String packageName, int i, Bundle bundle) throws RemoteException;
 }

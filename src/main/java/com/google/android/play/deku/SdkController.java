@@ -12,15 +12,15 @@ public interface SdkController extends IInterface {
 
     void onEvent(Bundle bundle);
 
-    void onStateChanged(int i, Bundle bundle);
+    void onStateChanged(int state, Bundle bundle);
 
-    void onStatus(int i, Bundle bundle);
+    void onStatus(int status, Bundle bundle);
 
     void registerGameStateListener(GameStateListenerProxy gameStateListenerProxy, String str, Bundle bundle);
 
     void reportStatus(Bundle bundle);
 
-    void setReady(boolean z, Bundle bundle);
+    void setReady(boolean ready, Bundle bundle);
 
     void unregisterGameStateListener(GameStateListenerProxy gameStateListenerProxy, String str, Bundle bundle);
 }

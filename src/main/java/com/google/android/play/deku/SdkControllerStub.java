@@ -15,13 +15,13 @@ public abstract class SdkControllerStub extends BinderStubBase implements SdkCon
     }
 
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         ServiceController serviceController;
-        switch (i) {
+        switch (code) {
             case 1:
                 // A null binder gives a null controller. A same-process binder is used directly,
                 // and any other is wrapped in a proxy.
-                IBinder readStrongBinder = parcel.readStrongBinder();
+                IBinder readStrongBinder = data.readStrongBinder();
                 if (readStrongBinder == null) {
                     serviceController = null;
                 } else {
@@ -32,41 +32,41 @@ public abstract class SdkControllerStub extends BinderStubBase implements SdkCon
                         serviceController = new ServiceControllerProxy(readStrongBinder);
                     }
                 }
-                Bundle bundle = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkDataPosition(parcel);
+                Bundle bundle = ParcelUtils.readParcelable(data, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(data);
                 attachServiceController(serviceController, bundle);
                 return true;
             case 2:
-                int readInt = parcel.readInt();
-                Bundle bundle2 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkDataPosition(parcel);
-                onStatus(readInt, bundle2);
+                int status = data.readInt();
+                Bundle bundle2 = ParcelUtils.readParcelable(data, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(data);
+                onStatus(status, bundle2);
                 return true;
             case 3:
-                Bundle bundle3 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkDataPosition(parcel);
+                Bundle bundle3 = ParcelUtils.readParcelable(data, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(data);
                 reportStatus(bundle3);
                 return true;
             case 4:
-                Bundle bundle4 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkDataPosition(parcel);
+                Bundle bundle4 = ParcelUtils.readParcelable(data, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(data);
                 onEvent(bundle4);
                 return true;
             case 5:
-                int readInt2 = parcel.readInt();
-                Bundle bundle5 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkDataPosition(parcel);
-                onStateChanged(readInt2, bundle5);
+                int state = data.readInt();
+                Bundle bundle5 = ParcelUtils.readParcelable(data, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(data);
+                onStateChanged(state, bundle5);
                 return true;
             case 6:
                 // Booleans travel as ints, and any nonzero value is true.
-                boolean z = parcel.readInt() != 0;
-                Bundle bundle6 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkDataPosition(parcel);
-                setReady(z, bundle6);
+                boolean ready = data.readInt() != 0;
+                Bundle bundle6 = ParcelUtils.readParcelable(data, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(data);
+                setReady(ready, bundle6);
                 return true;
             case 7:
-                IBinder readStrongBinder2 = parcel.readStrongBinder();
+                IBinder readStrongBinder2 = data.readStrongBinder();
                 GameStateListenerProxy gameStateListenerProxy = null;
                 if (readStrongBinder2 != null) {
                     IInterface queryLocalInterface2 = readStrongBinder2.queryLocalInterface("com.google.android.play.deku.protocol.IGameStateListener");
@@ -80,13 +80,13 @@ public abstract class SdkControllerStub extends BinderStubBase implements SdkCon
                 }
                 // The listener binder is read first, then the string, then the bundle, matching
                 // the sender's order.
-                String readString = parcel.readString();
-                Bundle bundle7 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkDataPosition(parcel);
+                String readString = data.readString();
+                Bundle bundle7 = ParcelUtils.readParcelable(data, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(data);
                 registerGameStateListener(gameStateListenerProxy, readString, bundle7);
                 return true;
             case 8:
-                IBinder readStrongBinder3 = parcel.readStrongBinder();
+                IBinder readStrongBinder3 = data.readStrongBinder();
                 GameStateListenerProxy gameStateListenerProxy2 = null;
                 if (readStrongBinder3 != null) {
                     IInterface queryLocalInterface3 = readStrongBinder3.queryLocalInterface("com.google.android.play.deku.protocol.IGameStateListener");
@@ -96,9 +96,9 @@ public abstract class SdkControllerStub extends BinderStubBase implements SdkCon
                         gameStateListenerProxy2 = new GameStateListenerProxy(readStrongBinder3);
                     }
                 }
-                String readString2 = parcel.readString();
-                Bundle bundle8 = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkDataPosition(parcel);
+                String readString2 = data.readString();
+                Bundle bundle8 = ParcelUtils.readParcelable(data, Bundle.CREATOR);
+                ParcelUtils.checkDataPosition(data);
                 unregisterGameStateListener(gameStateListenerProxy2, readString2, bundle8);
                 return true;
             default:

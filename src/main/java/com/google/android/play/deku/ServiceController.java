@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface ServiceController extends IInterface {
     void attachSdk(IBinder iBinder, Bundle bundle) throws RemoteException;
 
-    void bindCallback(String str, IBinder iBinder, Bundle bundle) throws RemoteException;
+    void bindCallback(String name, IBinder callback, Bundle bundle) throws RemoteException;
 
     void logStatus(int i, String str, String str2, Bundle bundle) throws RemoteException;
 

@@ -19,80 +19,80 @@ public final class ServiceControllerProxy extends RemoteBinderProxy implements S
 
     @Override
     public final void postEvent(String str, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(4, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeString(str);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(4, data);
     }
 
     @Override
     public final void postAction(String str, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(3, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeString(str);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(3, data);
     }
 
     @Override
     public final void postCommand(String str, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(8, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeString(str);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(8, data);
     }
 
     @Override
     public final void requestData(String str, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(7, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeString(str);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(7, data);
     }
 
     @Override
     public final void attachSdk(IBinder iBinder, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeStrongBinder(iBinder);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(1, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeStrongBinder(iBinder);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(1, data);
     }
 
     @Override
     public final void updateViewport(Rect rect, int i, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
+        Parcel data = obtainParcel();
         // The Rect goes first, then the int, then the bundle.
-        ParcelUtils.writeParcelable(obtainParcel, rect);
-        obtainParcel.writeInt(i);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(9, obtainParcel);
+        ParcelUtils.writeParcelable(data, rect);
+        data.writeInt(i);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(9, data);
     }
 
     @Override
-    public final void bindCallback(String str, IBinder iBinder, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
+    public final void bindCallback(String name, IBinder callback, Bundle bundle) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeString(name);
         // The callback binder goes between the name and the bundle. The receiver must read it at
         // that position.
-        obtainParcel.writeStrongBinder(iBinder);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(5, obtainParcel);
+        data.writeStrongBinder(callback);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(5, data);
     }
 
     @Override
     public final void sendRequest(String str, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(6, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeString(str);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(6, data);
     }
 
     @Override
     public final void logStatus(int i, String str, String str2, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(i);
-        obtainParcel.writeString(str);
-        obtainParcel.writeString(str2);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(2, obtainParcel);
+        Parcel data = obtainParcel();
+        data.writeInt(i);
+        data.writeString(str);
+        data.writeString(str2);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(2, data);
     }
 }

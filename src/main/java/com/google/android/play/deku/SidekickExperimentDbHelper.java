@@ -23,11 +23,11 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
      * transaction. On an empty table SQLite gives the inserted row _id 1, which is the row reads
      * look for.
      */
-    private final void updateColumn(String str, int i) {
+    private final void updateColumn(String column, int value) {
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(str, i);
+            contentValues.put(column, value);
             writableDatabase.beginTransaction();
             try {
                 // update returns the number of changed rows, so 0 means row 1 does not exist yet.
@@ -36,12 +36,12 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                     writableDatabase.insert("experiment_info", null, contentValues);
                 }
                 writableDatabase.setTransactionSuccessful();
-                Log.i("SidekickExperimentInfoManager", "Updated table successfully, column: " + str + " to " + i);
+                Log.i("SidekickExperimentInfoManager", "Updated table successfully, column: " + column + " to " + value);
             } catch (Throwable th) {
                 // A failure in update or insert rolls back, because the transaction was never
                 // marked successful. endTransaction still runs, and nothing is rethrown.
                 try {
-                    Log.e("SidekickExperimentInfoManager", "Failed during transaction, column: " + str, th);
+                    Log.e("SidekickExperimentInfoManager", "Failed during transaction, column: " + column, th);
                 } finally {
                     writableDatabase.endTransaction();
                 }
@@ -49,7 +49,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
             }
             writableDatabase.endTransaction();
         } catch (Throwable th2) {
-            Log.e("SidekickExperimentInfoManager", "Failed to update column: " + str, th2);
+            Log.e("SidekickExperimentInfoManager", "Failed to update column: " + column, th2);
         }
     }
 
@@ -58,24 +58,24 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
      * or anything throws, which matches the column DEFAULT 0. The name is used as a projection, so
      * it must be a real column.
      */
-    private final int getColumn(String str) {
+    private final int getColumn(String column) {
         try {
             SQLiteDatabase readableDatabase = getReadableDatabase();
             Cursor cursor = null;
             try {
-                cursor = readableDatabase.query("experiment_info", new String[]{str}, "_id = ?", new String[]{"1"}, null, null, null);
+                cursor = readableDatabase.query("experiment_info", new String[]{column}, "_id = ?", new String[]{"1"}, null, null, null);
                 if (cursor == null || !cursor.moveToFirst()) {
                     if (cursor != null) {
                         cursor.close();
                     }
                     return 0;
                 }
-                int i = cursor.getInt(0);
+                int value = cursor.getInt(0);
                 cursor.close();
-                return i;
+                return value;
             } catch (Throwable th) {
                 try {
-                    Log.e("SidekickExperimentInfoManager", "Failed to get column during query: " + str, th);
+                    Log.e("SidekickExperimentInfoManager", "Failed to get column during query: " + column, th);
                     return 0;
                 } finally {
                     if (cursor != null) {
@@ -84,7 +84,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Throwable th2) {
-            Log.e("SidekickExperimentInfoManager", "Failed to get column: " + str, th2);
+            Log.e("SidekickExperimentInfoManager", "Failed to get column: " + column, th2);
             return 0;
         }
     }
@@ -93,17 +93,17 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
      * Only 0, 1 and 2 are stored. Any other value is logged and dropped, and the stored state
      * stays unchanged.
      */
-    public final void setTreatmentState(int i) {
-        if (i == 1 || i == 2 || i == 0) {
-            updateColumn("treatment_info", i);
+    public final void setTreatmentState(int state) {
+        if (state == 1 || state == 2 || state == 0) {
+            updateColumn("treatment_info", state);
             return;
         }
-        Log.e("SidekickExperimentInfoManager", "Unknown experiment state: " + i);
+        Log.e("SidekickExperimentInfoManager", "Unknown experiment state: " + state);
     }
 
-    public final void setSidekickRendered(boolean z) {
+    public final void setSidekickRendered(boolean rendered) {
         // Stored as 1 for true and 0 for false.
-        updateColumn("sidekick_rendered", !z ? 0 : 1);
+        updateColumn("sidekick_rendered", !rendered ? 0 : 1);
     }
 
     /**
@@ -111,36 +111,36 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
      * columns. State 1 reports in_treatment=1, state 2 reports in_control=1, and state 0 reports
      * both as 0. Returns null if anything throws.
      */
-    public final Cursor querySidekickInfo(String[] strArr) {
-        String[] strArr2;
+    public final Cursor querySidekickInfo(String[] projection) {
+        String[] columns;
         int i;
         try {
-            int column = getColumn("treatment_info");
-            boolean z = true;
+            int treatmentState = getColumn("treatment_info");
+            boolean rendered = true;
             // Only an exact 1 counts as rendered.
             if (getColumn("sidekick_rendered") != 1) {
-                z = false;
+                rendered = false;
             }
-            if (strArr == null) {
-                strArr2 = new String[]{"in_treatment", "in_control", "sidekick_rendered"};
+            if (projection == null) {
+                columns = new String[]{"in_treatment", "in_control", "sidekick_rendered"};
             } else {
-                strArr2 = strArr;
+                columns = projection;
             }
-            Log.i("SidekickExperimentInfoManager", "Sidekick query: " + Arrays.toString(strArr2));
-            MatrixCursor matrixCursor = new MatrixCursor(strArr2);
+            Log.i("SidekickExperimentInfoManager", "Sidekick query: " + Arrays.toString(columns));
+            MatrixCursor matrixCursor = new MatrixCursor(columns);
             MatrixCursor.RowBuilder newRow = matrixCursor.newRow();
             // The hash only narrows the match and equals confirms it, so any other name maps to
             // -1.
-            for (String str : strArr2) {
-                int hashCode = str.hashCode();
+            for (String column : columns) {
+                int hashCode = column.hashCode();
                 if (hashCode == -1395776445) {
-                    if (str.equals("in_control")) {
+                    if (column.equals("in_control")) {
                         i = 1;
                     } else {
                         i = -1;
                     }
                 } else if (hashCode == -979626530) {
-                    if (str.equals("in_treatment")) {
+                    if (column.equals("in_treatment")) {
                         i = 0;
                     } else {
                         i = -1;
@@ -148,7 +148,7 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                 } else if (hashCode != 1728261783) {
                     i = -1;
                 } else {
-                    if (str.equals("sidekick_rendered")) {
+                    if (column.equals("sidekick_rendered")) {
                         i = 2;
                     } else {
                         i = -1;
@@ -157,22 +157,22 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
                 boolean z2 = false;
                 switch (i) {
                     case 0:
-                        if (column == 1) {
+                        if (treatmentState == 1) {
                             z2 = true;
                         }
                         newRow.add(Integer.valueOf(z2 ? 1 : 0));
                         continue;
                     case 1:
-                        if (column == 2) {
+                        if (treatmentState == 2) {
                             z2 = true;
                         }
                         newRow.add(Integer.valueOf(z2 ? 1 : 0));
                         continue;
                     case 2:
-                        newRow.add(Integer.valueOf(z ? 1 : 0));
+                        newRow.add(Integer.valueOf(rendered ? 1 : 0));
                         continue;
                     default:
-                        Log.w("SidekickExperimentInfoManager", "Unknown column: " + str);
+                        Log.w("SidekickExperimentInfoManager", "Unknown column: " + column);
                         newRow.add(null);
                         continue;
                 }
@@ -184,21 +184,21 @@ public final class SidekickExperimentDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
         try {
             // Both columns default to 0, so a fresh row reads the same as getColumn's fallback.
-            sQLiteDatabase.execSQL("CREATE TABLE experiment_info (_id INTEGER PRIMARY KEY, treatment_info INTEGER NOT NULL DEFAULT 0, sidekick_rendered INTEGER NOT NULL DEFAULT 0)");
+            db.execSQL("CREATE TABLE experiment_info (_id INTEGER PRIMARY KEY, treatment_info INTEGER NOT NULL DEFAULT 0, sidekick_rendered INTEGER NOT NULL DEFAULT 0)");
         } catch (Throwable th) {
             Log.e("SidekickExperimentInfoManager", "Failed to create table", th);
         }
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS experiment_info");
-            onCreate(sQLiteDatabase);
+            db.execSQL("DROP TABLE IF EXISTS experiment_info");
+            onCreate(db);
         } catch (Throwable th) {
             Log.e("SidekickExperimentInfoManager", "Failed to upgrade table", th);
         }

@@ -32,13 +32,13 @@ class RecordingController extends SdkControllerStub {
     }
 
     @Override
-    public void onStateChanged(int i, Bundle bundle) {
-        record("onStateChanged", i, bundle);
+    public void onStateChanged(int state, Bundle bundle) {
+        record("onStateChanged", state, bundle);
     }
 
     @Override
-    public void onStatus(int i, Bundle bundle) {
-        record("onStatus", i, bundle);
+    public void onStatus(int status, Bundle bundle) {
+        record("onStatus", status, bundle);
     }
 
     @Override
@@ -52,8 +52,8 @@ class RecordingController extends SdkControllerStub {
     }
 
     @Override
-    public void setReady(boolean z, Bundle bundle) {
-        record("setReady", z, bundle);
+    public void setReady(boolean ready, Bundle bundle) {
+        record("setReady", ready, bundle);
     }
 
     @Override
