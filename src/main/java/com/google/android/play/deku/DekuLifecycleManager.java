@@ -16,7 +16,7 @@ public final class DekuLifecycleManager {
     private final Context context;
     private final SdkController sdkController;
     private final DekuLogger logger;
-    private final LifecycleServiceConnection connection = new LifecycleServiceConnection(this, null);
+    private final LifecycleServiceConnection connection = new LifecycleServiceConnection(this);
     private DekuBrokerService broker;
     private boolean bound;
     private int bindAttempts;

@@ -15,10 +15,7 @@ import java.util.Objects;
 final class LifecycleServiceConnection implements ServiceConnection {
     final DekuLifecycleManager lifecycleManager;
 
-    /**
-     * The second argument is not read.
-     */
-    LifecycleServiceConnection(DekuLifecycleManager dekuLifecycleManager, byte[] unused) {
+    LifecycleServiceConnection(DekuLifecycleManager dekuLifecycleManager) {
         Objects.requireNonNull(dekuLifecycleManager);
         this.lifecycleManager = dekuLifecycleManager;
     }
