@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 4: the game starts the manager with the stand-in from stubs/ as the broker. */
+/** The game starts the manager with the stand-in from stubs/ as the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class DekuLifecycleManagerTest {
     private static final ComponentName BROKER = new ComponentName(DekuLifecycleManager.BROKER_PACKAGE, "BrokerService");

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the experiment state in sidekick_experiment_info.db. */
+/** The experiment state in sidekick_experiment_info.db. */
 @RunWith(RobolectricTestRunner.class)
 public class SidekickExperimentDbHelperTest {
     private SidekickExperimentDbHelper db;
